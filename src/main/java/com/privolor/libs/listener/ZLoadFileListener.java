@@ -1,0 +1,6 @@
+package com.privolor.libs.listener;
+
+public interface ZLoadFileListener {
+    void onLoadDataComplete(String type, String url, String jsonContent);
+    void onLoadDataError();
+}
