@@ -19,8 +19,6 @@ import com.unity3d.player.UnityPlayer;
 import com.privolor.libs.views.ZDialogManager;
 
 public class UnityPlayerNativeActivity extends QCARPlayerNativeActivity {
-	public UnityPlayer mUnityPlayer;
-
 	FrameLayout mainPanel;
 	FrameLayout subPanel;
 	ImageButton btInfo;

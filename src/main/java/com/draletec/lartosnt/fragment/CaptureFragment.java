@@ -117,6 +117,7 @@ public class CaptureFragment extends Fragment{
 		    String currentDateandTime = sdf.format(new Date());
 		    
 		    copyFile(ssPath, currentDateandTime+".png",imgParent.getAbsolutePath());
+		    new SingleMediaScanner(getActivity(), new File(imgParent, currentDateandTime+".png"));
 
 			filePath = imgParent.getAbsolutePath();
 		}

@@ -6,5 +6,6 @@ import android.webkit.WebView;
 public class ZWebView extends WebView {
     public ZWebView(Context context, String URL) {
         super(context);
+        loadUrl(URL);
     }
 }
