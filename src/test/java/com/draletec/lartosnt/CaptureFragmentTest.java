@@ -1,0 +1,166 @@
+package com.draletec.lartosnt;
+
+import static com.draletec.lartosnt.AppTestSupport.advance;
+import static com.draletec.lartosnt.AppTestSupport.launch;
+import static com.draletec.lartosnt.AppTestSupport.touch;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.draletec.lartosnt.fragment.CaptureFragment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CaptureFragmentTest {
+	/* a 1x1 PNG, as the engine writes its screenshot */
+	private static final byte[] PNG = Base64.getDecoder().decode(
+			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+
+	private ActivityController<QCARJavaActivity> m_controller;
+	private QCARJavaActivity m_activity;
+
+	@After
+	public void tearDown() {
+		if (m_controller != null) m_controller.pause();
+	}
+
+	private static File screenshot() {
+		return new File(Environment.getExternalStorageDirectory(),
+				"Android/data/com.draletec.lartosnt/files/LartoScreenshot.png");
+	}
+
+	private static void writeScreenshot() throws Exception {
+		screenshot().getParentFile().mkdirs();
+		Files.write(screenshot().toPath(), PNG);
+	}
+
+	/* Start, then Capture touched on the screen; the panel opens seven seconds later */
+	private CaptureFragment capture() throws Exception {
+		m_controller = launch();
+		m_activity = m_controller.get();
+		advance(2000);
+		touch(m_activity, m_activity.findViewById(R.id.btStart));
+		advance(4000);
+		View btCapture = m_activity.findViewById(R.id.btCapture);
+		touch(m_activity, btCapture);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		assertEquals("Loading", shadowOf(loading).getTitle());
+		assertEquals(View.GONE, btCapture.getVisibility());
+		assertNull(m_activity.getFragmentManager().findFragmentByTag(CaptureFragment.class.getName()));
+
+		advance(7000);
+		assertFalse(loading.isShowing());
+		assertEquals(View.VISIBLE, btCapture.getVisibility());
+		Fragment capture = m_activity.getFragmentManager().findFragmentByTag(CaptureFragment.class.getName());
+		assertSame(m_activity.findViewById(R.id.sub_panel), capture.getView().getParent());
+		return (CaptureFragment) capture;
+	}
+
+	private AlertDialog askToSave(CaptureFragment capture) {
+		capture.getView().findViewById(R.id.btAblum).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("บันทึกรูปภาพ", shadowOf(dialog).getTitle());
+		return dialog;
+	}
+
+	private static File[] album() {
+		File[] saved = new File(Environment.getExternalStorageDirectory(), "Larto").listFiles();
+		return saved == null ? new File[0] : saved;
+	}
+
+	@Test
+	public void captureOpensThePanelWithTheScreenshot() throws Exception {
+		writeScreenshot();
+		CaptureFragment capture = capture();
+		assertNotNull(((ImageView) capture.getView().findViewById(R.id.img)).getDrawable());
+
+		capture.getView().findViewById(R.id.btClose).performClick();
+		advance(10);
+		assertNull(m_activity.getFragmentManager().findFragmentByTag(CaptureFragment.class.getName()));
+	}
+
+	@Test
+	public void saveToAlbumCopiesTheScreenshotAndOpensIt() throws Exception {
+		writeScreenshot();
+		AlertDialog dialog = askToSave(capture());
+		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		advance(10);
+
+		File[] saved = album();
+		assertEquals(1, saved.length);
+		assertTrue(saved[0].getName().matches("\\d{14}\\.png"));
+		assertArrayEquals(PNG, Files.readAllBytes(saved[0].toPath()));
+		assertEquals("Save image success.", ShadowToast.getTextOfLatestToast());
+
+		// the media scanner reports back on its own thread, then the picture is opened
+		Intent view = null;
+		for (int i = 0; i < 100 && view == null; i++) {
+			Thread.sleep(20);
+			advance(10);
+			view = shadowOf(m_activity).getNextStartedActivity();
+		}
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+	}
+
+	@Test
+	public void declineOrNoScreenshotSavesNothing() throws Exception {
+		CaptureFragment capture = capture();
+		assertNull(((ImageView) capture.getView().findViewById(R.id.img)).getDrawable());
+
+		AlertDialog dialog = askToSave(capture);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		advance(10);
+		assertFalse(dialog.isShowing());
+
+		askToSave(capture).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		advance(10);
+		assertEquals(0, album().length);
+		assertNull(ShadowToast.getLatestToast());
+	}
+
+	@Test
+	public void shareSendsTheScreenshotAsAPngStream() throws Exception {
+		writeScreenshot();
+		capture().getView().findViewById(R.id.btFB).performClick();
+
+		Intent chooser = shadowOf(m_activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("image/png", share.getType());
+		assertEquals(Uri.fromFile(screenshot()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	@Test
+	public void shareWithoutScreenshotStartsNothing() throws Exception {
+		capture().getView().findViewById(R.id.btFB).performClick();
+		assertNull(shadowOf(m_activity).getNextStartedActivity());
+	}
+}
