@@ -60,8 +60,8 @@ public class CaptureFragmentTest {
 		Files.write(screenshot().toPath(), PNG);
 	}
 
-	/* Start, then Capture touched on the screen; the panel opens seven seconds later */
-	private CaptureFragment capture() throws Exception {
+	/* Start, then Capture touched on the screen */
+	private View touchCapture() throws Exception {
 		m_controller = launch();
 		m_activity = m_controller.get();
 		advance(2000);
@@ -69,18 +69,14 @@ public class CaptureFragmentTest {
 		advance(4000);
 		View btCapture = m_activity.findViewById(R.id.btCapture);
 		touch(m_activity, btCapture);
-		Dialog loading = ShadowDialog.getLatestDialog();
-		assertTrue(loading.isShowing());
-		assertEquals("Loading", shadowOf(loading).getTitle());
-		assertEquals(View.GONE, btCapture.getVisibility());
-		assertNull(m_activity.getFragmentManager().findFragmentByTag(CaptureFragment.class.getName()));
+		return btCapture;
+	}
 
+	/* the panel opens seven seconds after the touch */
+	private CaptureFragment capture() throws Exception {
+		touchCapture();
 		advance(7000);
-		assertFalse(loading.isShowing());
-		assertEquals(View.VISIBLE, btCapture.getVisibility());
-		Fragment capture = m_activity.getFragmentManager().findFragmentByTag(CaptureFragment.class.getName());
-		assertSame(m_activity.findViewById(R.id.sub_panel), capture.getView().getParent());
-		return (CaptureFragment) capture;
+		return (CaptureFragment) m_activity.getFragmentManager().findFragmentByTag(CaptureFragment.class.getName());
 	}
 
 	private AlertDialog askToSave(CaptureFragment capture) {
@@ -96,23 +92,34 @@ public class CaptureFragmentTest {
 	}
 
 	@Test
-	public void captureOpensThePanelWithTheScreenshot() throws Exception {
+	public void captureShowsLoadingThenOpensThePanelWithTheScreenshot() throws Exception {
 		writeScreenshot();
-		CaptureFragment capture = capture();
-		assertNotNull(((ImageView) capture.getView().findViewById(R.id.img)).getDrawable());
+		View btCapture = touchCapture();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertEquals("Loading", shadowOf(loading).getTitle());
+		assertTrue(loading.isShowing());
+		assertEquals(View.GONE, btCapture.getVisibility());
 
-		capture.getView().findViewById(R.id.btClose).performClick();
-		advance(10);
-		assertNull(m_activity.getFragmentManager().findFragmentByTag(CaptureFragment.class.getName()));
+		advance(7000);
+		assertFalse(loading.isShowing());
+		assertEquals(View.VISIBLE, btCapture.getVisibility());
+		Fragment capture = m_activity.getFragmentManager().findFragmentByTag(CaptureFragment.class.getName());
+		assertSame(m_activity.findViewById(R.id.sub_panel), capture.getView().getParent());
+		assertNotNull(((ImageView) capture.getView().findViewById(R.id.img)).getDrawable());
 	}
 
 	@Test
-	public void saveToAlbumCopiesTheScreenshotAndOpensIt() throws Exception {
+	public void saveToAlbumAsksThenCopiesTheScreenshotAndOpensIt() throws Exception {
 		writeScreenshot();
-		AlertDialog dialog = askToSave(capture());
-		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		CaptureFragment capture = capture();
+		AlertDialog dialog = askToSave(capture);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		advance(10);
+		assertFalse(dialog.isShowing());
+		assertEquals(0, album().length);
 
+		askToSave(capture).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		advance(10);
 		File[] saved = album();
 		assertEquals(1, saved.length);
 		assertTrue(saved[0].getName().matches("\\d{14}\\.png"));
@@ -130,22 +137,6 @@ public class CaptureFragmentTest {
 	}
 
 	@Test
-	public void declineOrNoScreenshotSavesNothing() throws Exception {
-		CaptureFragment capture = capture();
-		assertNull(((ImageView) capture.getView().findViewById(R.id.img)).getDrawable());
-
-		AlertDialog dialog = askToSave(capture);
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		advance(10);
-		assertFalse(dialog.isShowing());
-
-		askToSave(capture).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		advance(10);
-		assertEquals(0, album().length);
-		assertNull(ShadowToast.getLatestToast());
-	}
-
-	@Test
 	public void shareSendsTheScreenshotAsAPngStream() throws Exception {
 		writeScreenshot();
 		capture().getView().findViewById(R.id.btFB).performClick();
@@ -159,8 +150,20 @@ public class CaptureFragmentTest {
 	}
 
 	@Test
-	public void shareWithoutScreenshotStartsNothing() throws Exception {
-		capture().getView().findViewById(R.id.btFB).performClick();
+	public void withoutScreenshotThereIsNoPictureAndNothingIsSavedOrShared() throws Exception {
+		CaptureFragment capture = capture();
+		assertNull(((ImageView) capture.getView().findViewById(R.id.img)).getDrawable());
+
+		askToSave(capture).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		advance(10);
+		assertEquals(0, album().length);
+		assertNull(ShadowToast.getLatestToast());
+
+		capture.getView().findViewById(R.id.btFB).performClick();
 		assertNull(shadowOf(m_activity).getNextStartedActivity());
+
+		capture.getView().findViewById(R.id.btClose).performClick();
+		advance(10);
+		assertNull(m_activity.getFragmentManager().findFragmentByTag(CaptureFragment.class.getName()));
 	}
 }
