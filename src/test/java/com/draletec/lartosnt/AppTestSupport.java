@@ -1,10 +1,15 @@
 package com.draletec.lartosnt;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -12,6 +17,7 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /* Drives the app as Android would: the launcher activity on the engine stand-in, touches on the screen. */
 class AppTestSupport {
@@ -43,5 +49,26 @@ class AppTestSupport {
 		activity.dispatchTouchEvent(event);
 		event.recycle();
 		advance(10);
+	}
+
+	static void pressBack(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		advance(10);
+	}
+
+	/* Back with no panel open: "ไม่" only closes the exit dialog, "ใช่" finishes the activity */
+	static void backAsksToExit(Activity activity) {
+		pressBack(activity);
+		AlertDialog exitDialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("ออกจากโปรแกรม", shadowOf(exitDialog).getTitle());
+		exitDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		advance(10);
+		assertFalse(exitDialog.isShowing());
+		assertFalse(activity.isFinishing());
+
+		pressBack(activity);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		advance(10);
+		assertTrue(activity.isFinishing());
 	}
 }

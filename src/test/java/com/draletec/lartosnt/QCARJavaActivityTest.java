@@ -1,26 +1,23 @@
 package com.draletec.lartosnt;
 
 import static com.draletec.lartosnt.AppTestSupport.advance;
+import static com.draletec.lartosnt.AppTestSupport.backAsksToExit;
 import static com.draletec.lartosnt.AppTestSupport.launch;
+import static com.draletec.lartosnt.AppTestSupport.pressBack;
 import static com.draletec.lartosnt.AppTestSupport.touch;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.graphics.Bitmap;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.unity3d.player.UnityPlayer;
-
 import com.draletec.lartosnt.fragment.CaptureFragment;
 import com.draletec.lartosnt.fragment.InfomationFragment;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,18 +113,7 @@ public class QCARJavaActivityTest {
 		assertNull(activity.getFragmentManager().findFragmentByTag(infoTag));
 		assertNull(ShadowDialog.getLatestDialog());
 
-		pressBack(activity);
-		AlertDialog exitDialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("ออกจากโปรแกรม", shadowOf(exitDialog).getTitle());
-		exitDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		advance(10);
-		assertFalse(exitDialog.isShowing());
-		assertFalse(activity.isFinishing());
-
-		pressBack(activity);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		advance(10);
-		assertTrue(activity.isFinishing());
+		backAsksToExit(activity);
 	}
 
 	@Test
@@ -141,10 +126,5 @@ public class QCARJavaActivityTest {
 		assertTrue(root.getWidth() > 0);
 		assertEquals(root.getWidth(), screen.getWidth());
 		assertEquals(root.getHeight(), screen.getHeight());
-	}
-
-	private static void pressBack(QCARJavaActivity activity) {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		advance(10);
 	}
 }
