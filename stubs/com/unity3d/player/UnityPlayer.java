@@ -10,7 +10,5 @@ import android.widget.FrameLayout;
 public class UnityPlayer extends FrameLayout {
 	public UnityPlayer(ContextWrapper context) {
 		super(context);
-		setFocusable(true);
-		setFocusableInTouchMode(true);
 	}
 }
