@@ -59,7 +59,7 @@ public class QCARJavaActivity extends QCARPlayerNativeActivity implements View.O
  					m_fmTransaction
  							.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
  					m_fmTransaction.addToBackStack(null);
- 					m_fmTransaction.commit();
+ 					m_fmTransaction.commitAllowingStateLoss();
 
  					isCapture=false;
  					btCapture.setVisibility(View.VISIBLE);
@@ -89,6 +89,7 @@ public class QCARJavaActivity extends QCARPlayerNativeActivity implements View.O
  			btStart.setVisibility(View.VISIBLE);
 			btCapture.setVisibility(View.GONE);
 			btInfo.setVisibility(View.GONE);
+			btClose.setVisibility(View.GONE);
 
 		}
 
@@ -230,7 +231,7 @@ public class QCARJavaActivity extends QCARPlayerNativeActivity implements View.O
 						m_fmTransaction
 								.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 						m_fmTransaction.addToBackStack(null);
-						m_fmTransaction.commit();
+						m_fmTransaction.commitAllowingStateLoss();
 						btCapture.setVisibility(View.VISIBLE);
 					}
 

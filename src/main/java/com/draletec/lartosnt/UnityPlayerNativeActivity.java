@@ -73,7 +73,10 @@ public class UnityPlayerNativeActivity extends QCARPlayerNativeActivity {
 
 				@Override
 				public void run() {
-					ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
+					// the second panel is laid over the content once
+					if (rootView != null)
+						return;
+					rootView = (ViewGroup) findViewById(android.R.id.content);
 			
 					View myView = (View) getLayoutInflater().inflate(R.layout.activity_main, null);
 					rootView.addView(myView);

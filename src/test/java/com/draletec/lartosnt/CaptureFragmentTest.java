@@ -15,8 +15,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,6 +34,7 @@ import java.util.Base64;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -41,6 +46,23 @@ public class CaptureFragmentTest {
 	/* a 1x1 PNG, as the engine writes its screenshot */
 	private static final byte[] PNG = Base64.getDecoder().decode(
 			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+
+	/* the album's media provider: it answers a scan with the file's uri */
+	public static class MediaProvider extends ContentProvider {
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle scanned = new Bundle();
+			scanned.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return scanned;
+		}
+
+		public boolean onCreate() { return true; }
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+		public String getType(Uri uri) { return null; }
+		public Uri insert(Uri uri, ContentValues values) { return null; }
+		public int delete(Uri uri, String selection, String[] args) { return 0; }
+		public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+	}
 
 	private ActivityController<QCARJavaActivity> m_controller;
 	private QCARJavaActivity m_activity;
@@ -109,7 +131,17 @@ public class CaptureFragmentTest {
 	}
 
 	@Test
+	public void thePanelIsThereWhenTheUserComesBackDuringTheDelay() throws Exception {
+		touchCapture();
+		m_controller.pause().saveInstanceState(new Bundle()).stop();
+		advance(7000);
+		m_controller.start().resume();
+		assertNotNull(m_activity.getFragmentManager().findFragmentByTag(CaptureFragment.class.getName()));
+	}
+
+	@Test
 	public void saveToAlbumAsksThenCopiesTheScreenshotAndOpensIt() throws Exception {
+		Robolectric.setupContentProvider(MediaProvider.class, "media");
 		writeScreenshot();
 		CaptureFragment capture = capture();
 		AlertDialog dialog = askToSave(capture);
@@ -134,6 +166,7 @@ public class CaptureFragmentTest {
 			view = shadowOf(m_activity).getNextStartedActivity();
 		}
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(Uri.fromFile(saved[0]), view.getData());
 	}
 
 	@Test

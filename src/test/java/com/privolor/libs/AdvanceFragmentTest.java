@@ -21,6 +21,7 @@ import com.privolor.libs.core.AdvanceFragment;
 import com.privolor.libs.core.AdvanceFragmentActivity;
 import com.privolor.libs.core.AdvanceFragmentDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,10 +115,17 @@ public class AdvanceFragmentTest {
 	@Test
 	public void replaceRemoveAndDetachDoAsNamed() {
 		InfoFragment fragment = added();
-		m_activity.detachByTag(fragment.getClassTag());
+		OtherFragment pushed = new OtherFragment();
+		m_activity.addFragmentToBackStack(CONTAINER, pushed);
 		idle();
-		assertTrue(fragment.isDetached());
-		assertFalse(m_activity.hasBackStack());
+		m_activity.detachByTag(pushed.getClassTag());
+		idle();
+		assertTrue(pushed.isDetached());
+		// the detached fragment stays on the back stack until it is popped
+		m_activity.popBackStack();
+		idle();
+		assertFalse(pushed.isAdded());
+		assertSame(fragment, m_activity.getCurrentFragment());
 
 		OtherFragment other = new OtherFragment();
 		m_activity.replaceFragment(CONTAINER, other);
@@ -127,6 +136,20 @@ public class AdvanceFragmentTest {
 		m_activity.removeFragment(OtherFragment.class);
 		idle();
 		assertNull(m_activity.getAdvanceFragment(OtherFragment.class));
+	}
+
+	@Test
+	public void delayedRemovalOutlivesTheBackgroundAndAGoneFragment() {
+		ActivityController<AdvanceFragmentActivity> controller = Robolectric.buildActivity(AdvanceFragmentActivity.class).setup();
+		InfoFragment fragment = new InfoFragment();
+		controller.get().addFragmentToBackStack(CONTAINER, fragment);
+		idle();
+		controller.get().removeFragmentWithDelayed(fragment.getClassTag(), 1000);
+		controller.get().removeFragmentWithDelayed("gone", 1000);
+		controller.pause().saveInstanceState(new Bundle()).stop();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		controller.start().resume();
+		assertFalse(fragment.isAdded());
 	}
 
 	@Test

@@ -22,6 +22,7 @@ public class AdvanceModelTest {
 		AdvanceModel second = new AdvanceModel();
 		base.setModel("first", first);
 		base.setModel("second", second);
+		base.setModel("first", first);
 		assertSame(first, base.getModel("first"));
 		assertSame(second, base.getModel(1));
 		assertEquals("second", base.getKey(1));

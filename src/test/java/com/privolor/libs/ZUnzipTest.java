@@ -3,8 +3,10 @@ package com.privolor.libs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.widget.ProgressBar;
 
 import com.privolor.libs.fn.ZUnzip;
@@ -13,7 +15,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -32,28 +33,30 @@ public class ZUnzipTest {
 	@Rule
 	public TemporaryFolder m_folder = new TemporaryFolder();
 
-	private final CountDownLatch m_done = new CountDownLatch(1);
 	private String m_heard;
+	private boolean m_heardOnMainThread;
 
 	private final UnZipListener m_listener = new UnZipListener() {
 		@Override
 		public void onUnZipComplete(String path) {
 			m_heard = "complete " + path;
-			m_done.countDown();
+			m_heardOnMainThread = Looper.myLooper() == Looper.getMainLooper();
 		}
 
 		@Override
 		public void onUnZipError(String code) {
 			m_heard = "error";
-			m_done.countDown();
+			m_heardOnMainThread = Looper.myLooper() == Looper.getMainLooper();
 		}
 	};
 
-	private void unzip(String zipName, File location, File save) throws InterruptedException {
+	/* unzips on the task's own thread, then hears the listener on the main thread */
+	private void unzip(String zipName, File location, File save) throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		new ZUnzip(context, new ProgressBar(context), m_listener)
-				.execute(zipName, location.getPath(), save.getPath());
-		assertTrue(m_done.await(10, TimeUnit.SECONDS));
+				.execute(zipName, location.getPath(), save.getPath()).get(10, TimeUnit.SECONDS);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(m_heardOnMainThread);
 	}
 
 	private static void put(ZipOutputStream zip, String name, String content) throws Exception {
@@ -69,8 +72,9 @@ public class ZUnzipTest {
 	@Test
 	public void everyFileLandsUnderTheSaveFolderButNoneOutsideIt() throws Exception {
 		File location = m_folder.newFolder("zips");
-		File save = m_folder.newFolder("out", "save");
+		File save = new File(m_folder.getRoot(), "out/save");
 		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(location, "data.zip")));
+		put(zip, "docs/c.txt", "gamma");
 		put(zip, "models/", null);
 		put(zip, "models/a.txt", "alpha");
 		put(zip, "b.txt", "beta");
@@ -82,6 +86,7 @@ public class ZUnzipTest {
 		assertEquals("complete " + save.getPath(), m_heard);
 		assertEquals("alpha", read(new File(save, "models/a.txt")));
 		assertEquals("beta", read(new File(save, "b.txt")));
+		assertEquals("gamma", read(new File(save, "docs/c.txt")));
 		assertFalse(new File(save.getParentFile(), "x.txt").exists());
 	}
 

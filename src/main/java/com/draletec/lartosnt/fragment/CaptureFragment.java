@@ -113,10 +113,11 @@ public class CaptureFragment extends Fragment{
 	    String filePath = null;
 
 		if(imgFile!=null && imgFile.exists()){
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		    String currentDateandTime = sdf.format(new Date());
 		    
-		    copyFile(ssPath, currentDateandTime+".png",imgParent.getAbsolutePath());
+		    if (!copyFile(ssPath, currentDateandTime+".png",imgParent.getAbsolutePath()))
+		    	return null;
 		    new SingleMediaScanner(getActivity(), new File(imgParent, currentDateandTime+".png"));
 
 			filePath = imgParent.getAbsolutePath();
@@ -146,7 +147,7 @@ public class CaptureFragment extends Fragment{
 		}
 	}
 	
-	private void copyFile(String inputPath, String inputFile, String outputPath) {
+	private boolean copyFile(String inputPath, String inputFile, String outputPath) {
 
 		InputStream in = null;
 		OutputStream out = null;
@@ -171,13 +172,13 @@ public class CaptureFragment extends Fragment{
 			out.flush();
 			out.close();
 			Toast.makeText(getActivity(), "Save image success.", Toast.LENGTH_SHORT).show();
-			
+			return true;
 		}  catch (FileNotFoundException fnfe1) {
 			Log.e("tag", fnfe1.getMessage());
 		}  catch (Exception e) {
 			Log.e("tag", e.getMessage());
 		}
-	 
+		return false;
 	}
 	
 	public class SingleMediaScanner implements MediaScannerConnection.MediaScannerConnectionClient {
@@ -200,7 +201,8 @@ public class CaptureFragment extends Fragment{
 	    public void onScanCompleted(String path, Uri uri) { 
 	        Intent intent = new Intent(Intent.ACTION_VIEW);
 	        intent.setData(uri);
-	        startActivity(intent);                  
+	        if (uri != null && isAdded())
+	        	startActivity(intent);                  
 	        mMs.disconnect();                               
 	    }       
 	}

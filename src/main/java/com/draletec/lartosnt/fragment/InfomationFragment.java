@@ -44,7 +44,7 @@ public class InfomationFragment extends Fragment{
 					btArrow.setImageResource(R.drawable.arrow1);
 				} else {
 					viewSwitcher.showNext();
-					btArrow.setImageResource(R.drawable.arrow1);
+					btArrow.setImageResource(R.drawable.arrow2);
 				}
 			}
 		});

@@ -107,7 +107,9 @@ public class AdvanceFragmentActivity extends FragmentActivity {
 			@Override
 			public void run() {
 				FragmentManager m_fmManager = getSupportFragmentManager();
-				m_fmManager.beginTransaction().remove(m_fmManager.findFragmentByTag(tag)).commit();
+				Fragment m_fragment = m_fmManager.findFragmentByTag(tag);
+				if (m_fragment != null)
+					m_fmManager.beginTransaction().remove(m_fragment).commitAllowingStateLoss();
 			}
 		}, delayMillis);
 	}
@@ -159,7 +161,7 @@ public class AdvanceFragmentActivity extends FragmentActivity {
 				FragmentManager m_fmManager = getSupportFragmentManager();
 				FragmentTransaction m_fmTransaction = m_fmManager.beginTransaction();
 				m_fmTransaction.detach(m_fmManager.findFragmentByTag(tag));
-				v_backStackTag.remove(i);
+				// the tag stays: its back stack entry stays until it is popped
 				m_fmTransaction.commit();
 				break;
 			}

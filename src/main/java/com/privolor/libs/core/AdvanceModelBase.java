@@ -20,7 +20,8 @@ public class AdvanceModelBase implements Serializable {
 
 	public void setModel(String str, AdvanceModel model) {
 		hAdvanceModel.put(str, model);
-		allkey.add(str);
+		if (!allkey.contains(str))
+			allkey.add(str);
 	}
 
 	public AdvanceModel getModel(String str) {

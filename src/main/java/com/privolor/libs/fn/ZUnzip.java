@@ -21,6 +21,7 @@ public class ZUnzip extends AsyncTask<String, Integer, String> {
 	private UnZipListener listener;
 	private boolean isFirst = true;
 	private String rootFolder;
+	private String error;
 
 	public ZUnzip(Context context, ProgressBar progress, UnZipListener listener) {
 		this.mProgress = progress;
@@ -68,6 +69,7 @@ public class ZUnzip extends AsyncTask<String, Integer, String> {
 				byte[] buffer = new byte[1024];
 
 				// Write the current entry's content into savePath
+				new File(outPath).getParentFile().mkdirs();
 				FileOutputStream fout = new FileOutputStream(outPath);
 
 				while ((size = zin.read(buffer)) > 0) {
@@ -82,16 +84,9 @@ public class ZUnzip extends AsyncTask<String, Integer, String> {
 
 			}
 			zin.close();
-
-			// 콜백 호출
-			if (listener != null)
-				listener.onUnZipComplete(rootFolder);
 		} catch (Exception e) {
-			// 콜백 호출
-			if (listener != null) {
-				System.out.println(e.toString());
-				listener.onUnZipError(e.toString());
-			}
+			System.out.println(e.toString());
+			error = e.toString();
 		}
 	}
 
@@ -109,5 +104,16 @@ public class ZUnzip extends AsyncTask<String, Integer, String> {
 		String m_saveFolder = params[2];
 		unzip(m_FilePath, m_LocFolder, m_saveFolder);
 		return null;
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		// 콜백 호출 (UI 스레드)
+		if (listener != null) {
+			if (error == null)
+				listener.onUnZipComplete(rootFolder);
+			else
+				listener.onUnZipError(error);
+		}
 	}
 }
