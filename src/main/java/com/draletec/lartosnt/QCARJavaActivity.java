@@ -151,7 +151,7 @@ public class QCARJavaActivity extends QCARPlayerNativeActivity implements View.O
 					/*
 					* overlay the app's own controls on top of the Unity view
 					*/
-					View myView = (View) getLayoutInflater().inflate(R.layout.activity_main, null);
+					View myView = getLayoutInflater().inflate(R.layout.activity_main, null);
 
 					btInfo = (ImageButton) myView.findViewById(R.id.btInfo);
 					btCapture = (ImageButton) myView.findViewById(R.id.btCapture);
@@ -191,10 +191,10 @@ public class QCARJavaActivity extends QCARPlayerNativeActivity implements View.O
 			 int count = vg.getChildCount();
 			 for (int i=0; i < count; i++)
 			 {
-				 View v = findQCARView(vg.getChildAt(i));
+				 UnityPlayer v = findQCARView(vg.getChildAt(i));
 				 if (v != null)
 				 {
-					 return (UnityPlayer)v;
+					 return v;
 				 }
 			 }
 		 }

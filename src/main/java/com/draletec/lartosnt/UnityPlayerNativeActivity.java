@@ -78,7 +78,7 @@ public class UnityPlayerNativeActivity extends QCARPlayerNativeActivity {
 						return;
 					rootView = (ViewGroup) findViewById(android.R.id.content);
 			
-					View myView = (View) getLayoutInflater().inflate(R.layout.activity_main, null);
+					View myView = getLayoutInflater().inflate(R.layout.activity_main, null);
 					rootView.addView(myView);
 
 					rootView.requestFocus();
