@@ -28,8 +28,7 @@ public class ZConversion {
 	public static int convertPixel2Dp(int pixel, Context context) {
 		// 어떤 Context 나 상관없음.
 		final float scale = context.getResources().getDisplayMetrics().density;
-		int dp = Math.round(pixel / scale);
-		return dp;
+		return Math.round(pixel / scale);
 	}
 
 	/**
