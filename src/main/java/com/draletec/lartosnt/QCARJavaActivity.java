@@ -151,12 +151,12 @@ public class QCARJavaActivity extends QCARPlayerNativeActivity implements View.O
 					/*
 					* overlay the app's own controls on top of the Unity view
 					*/
-					View myView = getLayoutInflater().inflate(R.layout.activity_main, null);
+					View panelView = getLayoutInflater().inflate(R.layout.activity_main, null);
 
-					btInfo = (ImageButton) myView.findViewById(R.id.btInfo);
-					btCapture = (ImageButton) myView.findViewById(R.id.btCapture);
-					btStart = (ImageButton) myView.findViewById(R.id.btStart);
-					btClose = (ImageButton) myView.findViewById(R.id.btClose);
+					btInfo = (ImageButton) panelView.findViewById(R.id.btInfo);
+					btCapture = (ImageButton) panelView.findViewById(R.id.btCapture);
+					btStart = (ImageButton) panelView.findViewById(R.id.btStart);
+					btClose = (ImageButton) panelView.findViewById(R.id.btClose);
 
 					btInfo.setOnClickListener(QCARJavaActivity.this);
 
@@ -168,7 +168,7 @@ public class QCARJavaActivity extends QCARPlayerNativeActivity implements View.O
 							}
 						}, 2000);
 
-					qcarParentView.addView(myView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+					qcarParentView.addView(panelView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 					mQCARView = qcarView;
 					mQCARView.requestFocus();

@@ -78,8 +78,8 @@ public class UnityPlayerNativeActivity extends QCARPlayerNativeActivity {
 						return;
 					rootView = (ViewGroup) findViewById(android.R.id.content);
 			
-					View myView = getLayoutInflater().inflate(R.layout.activity_main, null);
-					rootView.addView(myView);
+					View panelView = getLayoutInflater().inflate(R.layout.activity_main, null);
+					rootView.addView(panelView);
 
 					rootView.requestFocus();
 

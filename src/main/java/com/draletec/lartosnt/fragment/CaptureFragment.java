@@ -141,8 +141,8 @@ public class CaptureFragment extends Fragment{
 	private void loadImage(){
 		imgFile = new  File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/Android/data/com.draletec.lartosnt/files/LartoScreenshot.png");
 		if(imgFile != null && imgFile.exists()){
-			Drawable bm = Drawable.createFromPath(imgFile.getAbsolutePath());
-			img.setImageDrawable(bm);
+			Drawable screenshot = Drawable.createFromPath(imgFile.getAbsolutePath());
+			img.setImageDrawable(screenshot);
 			ssPath = imgFile.getAbsolutePath();
 		}
 	}

@@ -99,10 +99,10 @@ public class ZUnzip extends AsyncTask<String, Integer, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
-		String m_FilePath = params[0];
+		String m_ZipFileName = params[0];
 		String m_LocFolder = params[1];
 		String m_saveFolder = params[2];
-		unzip(m_FilePath, m_LocFolder, m_saveFolder);
+		unzip(m_ZipFileName, m_LocFolder, m_saveFolder);
 		return null;
 	}
 
