@@ -18,14 +18,14 @@ public class AdvanceModelBase implements Serializable {
 		allkey = new ArrayList<String>();
 	}
 
-	public void setModel(String str, AdvanceModel model) {
-		hAdvanceModel.put(str, model);
-		if (!allkey.contains(str))
-			allkey.add(str);
+	public void setModel(String key, AdvanceModel model) {
+		hAdvanceModel.put(key, model);
+		if (!allkey.contains(key))
+			allkey.add(key);
 	}
 
-	public AdvanceModel getModel(String str) {
-		return hAdvanceModel.get(str);
+	public AdvanceModel getModel(String key) {
+		return hAdvanceModel.get(key);
 	}
 
 	/* Advanced Hashtable에서 Index로 해당 데이터를 Java Hashtable처럼 쓸 수 있도록 모듈화.. */
@@ -45,13 +45,13 @@ public class AdvanceModelBase implements Serializable {
 		return hAdvanceModel.size();
 	}
 	/* 해당 Hashtable Data를 지우는 모듈 */
-	public boolean remove(String str) {
-		boolean t = false;
-		if (hAdvanceModel.containsKey(str) && allkey.contains(str)) {
-			hAdvanceModel.remove(str);
-			allkey.remove(str);
-			t = true;
+	public boolean remove(String key) {
+		boolean removed = false;
+		if (hAdvanceModel.containsKey(key) && allkey.contains(key)) {
+			hAdvanceModel.remove(key);
+			allkey.remove(key);
+			removed = true;
 		}
-		return t;
+		return removed;
 	}
 }
